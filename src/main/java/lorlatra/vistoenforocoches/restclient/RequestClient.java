@@ -1,0 +1,24 @@
+package lorlatra.vistoenforocoches.restclient;
+
+import retrofit.RestAdapter;
+
+public class RequestClient {
+
+    private static final String API_URL = "https://service.example/api";
+    private static RequestInterface sApiClient;
+
+    /**
+     * The Retrofit service is built on the first call and the same instance is returned
+     * afterwards.
+     */
+    public static RequestInterface getApiService() {
+
+        if (sApiClient == null) {
+            RestAdapter mRestAdapter = new RestAdapter.Builder()
+                    .setEndpoint(API_URL)
+                    .build();
+            sApiClient = mRestAdapter.create(RequestInterface.class);
+        }
+        return sApiClient;
+    }
+}
