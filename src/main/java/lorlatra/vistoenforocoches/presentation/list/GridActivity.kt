@@ -12,6 +12,7 @@ import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
 import com.appbrain.InterstitialBuilder
 import com.appbrain.InterstitialListener
+import com.appbrain.InterstitialListener.InterstitialError
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback

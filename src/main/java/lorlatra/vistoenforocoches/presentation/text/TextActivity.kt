@@ -51,9 +51,9 @@ class TextActivity : BaseActivity() {
         // Only title and info are read here; the other fields are fixed "n/a" placeholders.
         textData = Item(
             identifier="n/a",
-            category="n/a",
+            type="n/a",
             title=textTitle,
-            description = "n/a",
+            urlImage = "n/a",
             urlVideo= "n/a",
             info=textInfo
         )

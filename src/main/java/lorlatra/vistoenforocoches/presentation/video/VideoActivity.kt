@@ -67,9 +67,9 @@ class VideoActivity : BaseActivity() {
 
         videoData = Item(
             identifier=videoID,
-            category="n/a",
+            type="n/a",
             title=videoTitle,
-            description = "n/a",
+            urlImage = "n/a",
             urlVideo= videoUrl
         )
 

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad network is reachable, so
+// every load reports no fill on the main thread. Only the members that the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+    public void onAdClosed() {}
+    public void onAdFailedToLoad(LoadAdError error) {}
+    public void onAdLoaded() {}
+    public void onAdOpened() {}
+}

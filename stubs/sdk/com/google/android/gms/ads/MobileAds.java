@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad network is reachable, so
+// every load reports no fill on the main thread. Only the members that the app calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public interface OnInitializationCompleteListener {
+        void onInitializationComplete();
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete();
+    }
+}
