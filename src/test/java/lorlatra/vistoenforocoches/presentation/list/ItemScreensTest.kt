@@ -3,6 +3,7 @@ package lorlatra.vistoenforocoches.presentation.list
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,13 +70,13 @@ class ItemScreensTest {
         val intent = openGrid().tap(0)
         val video = open(VideoActivity::class.java, intent)
         assertEquals("Video", video.title)
-        val player = video.findViewById<android.view.View>(R.id.video_player_layout).descendants().filterIsInstance<WebView>().single()
+        val player = video.findViewById<View>(R.id.video_player_layout).descendants().filterIsInstance<WebView>().single()
         // the player waits for the device to report a network, then loads its page
         val connectivity = video.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         idleUntil { shadowOf(player).lastLoadDataWithBaseURL != null }
 
-        video.findViewById<android.view.View>(R.id.share_button).performClick()
+        video.findViewById<View>(R.id.share_button).performClick()
         val chooser = shadowOf(video).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
