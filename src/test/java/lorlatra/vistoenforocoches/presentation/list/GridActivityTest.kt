@@ -58,8 +58,9 @@ internal fun openGrid(bannerAd: Int = 1): GridActivity {
     return grid
 }
 
-internal fun Activity.recycler(page: Int): RecyclerView =
-    (findViewById<ViewPager>(R.id.viewpager).adapter as GridPagerAdapter).getItem(page).requireView().findViewById(R.id.recycler)
+internal fun Activity.pages() = findViewById<ViewPager>(R.id.viewpager).adapter as GridPagerAdapter
+
+internal fun Activity.recycler(page: Int): RecyclerView = pages().getItem(page).requireView().findViewById(R.id.recycler)
 
 /** Taps the card of the trending page at this position; the intent of the screen that it starts. */
 internal fun GridActivity.tap(position: Int): Intent {
@@ -79,9 +80,8 @@ class GridActivityTest {
         assertEquals(grid.getString(R.string.app_name), grid.findViewById<Toolbar>(R.id.toolbar).title)
         val tabs = grid.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("Trending", "Recent"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val pages = grid.findViewById<ViewPager>(R.id.viewpager).adapter as GridPagerAdapter
-        assertEquals(ITEMS, pages.items(0))
-        assertEquals(ITEMS.reversed(), pages.items(1))
+        assertEquals(ITEMS, grid.pages().items(0))
+        assertEquals(ITEMS.reversed(), grid.pages().items(1))
 
         val recycler = grid.recycler(0)
         assertEquals(2, (recycler.layoutManager as StaggeredGridLayoutManager).spanCount)

@@ -16,8 +16,8 @@ import lorlatra.vistoenforocoches.datamodel.QueryResponse
 import lorlatra.vistoenforocoches.idleUntil
 import lorlatra.vistoenforocoches.launchApp
 import lorlatra.vistoenforocoches.presentation.list.GridActivity
-import lorlatra.vistoenforocoches.presentation.list.GridPagerAdapter
 import lorlatra.vistoenforocoches.presentation.list.items
+import lorlatra.vistoenforocoches.presentation.list.pages
 import lorlatra.vistoenforocoches.resetPreferences
 import lorlatra.vistoenforocoches.shows
 import lorlatra.vistoenforocoches.util.PreferencesManager
@@ -150,10 +150,10 @@ class LoadingActivityTest {
 
     @Test
     fun gridWithoutTheExtraShowsTheStoredResponse() {
-        val stored = Gson().fromJson(enter(splashReady()).getStringExtra("appData"), QueryResponse::class.java)
+        val stored = Gson().fromJson(enter(splashReady()).getStringExtra(QueryResponse.EXTRA_APP_DATA), QueryResponse::class.java)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val grid = Robolectric.buildActivity(GridActivity::class.java).setup().get()
-        val pages = grid.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewpager).adapter as GridPagerAdapter
+        val pages = grid.pages()
         idleUntil { pages.getItem(0).view != null && grid.findViewById<View>(R.id.recycler) != null }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertEquals(stored.items, pages.items(0))
