@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.PicassoProvider
 import lorlatra.vistoenforocoches.util.PreferencesManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +46,17 @@ fun View.descendants(): List<View> =
 /** The singleton keeps the first context that it is given; a new app in the same JVM needs a new one. */
 fun resetPreferences() =
     PreferencesManager::class.java.getDeclaredField("instancia").apply { isAccessible = true }.set(null, null)
+
+/**
+ * A device starts each test in a new process; here Picasso's singleton outlives a test, and Robolectric empties its
+ * dispatcher's queue between tests, which can strand a request that later ones for the same URL wait on. So each test
+ * gets a new Picasso, from the content provider that a device's manifest starts. The old one is only dropped: its
+ * shutdown would unregister a receiver from the earlier test's app.
+ */
+fun newPicasso() {
+    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+}
 
 /** The backend stand-in of stubs/backend, started as the README says; the app points at it through api.url. */
 object Backend {

@@ -14,13 +14,13 @@ import androidx.viewpager.widget.ViewPager
 import com.appbrain.AppBrainBanner
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import lorlatra.vistoenforocoches.R
 import lorlatra.vistoenforocoches.databinding.TextItemBinding
 import lorlatra.vistoenforocoches.databinding.VideoItemBinding
 import lorlatra.vistoenforocoches.datamodel.Item
 import lorlatra.vistoenforocoches.datamodel.QueryResponse
 import lorlatra.vistoenforocoches.idleUntil
+import lorlatra.vistoenforocoches.newPicasso
 import lorlatra.vistoenforocoches.presentation.image.ImageActivity
 import lorlatra.vistoenforocoches.presentation.text.TextActivity
 import lorlatra.vistoenforocoches.presentation.video.VideoActivity
@@ -49,7 +49,7 @@ internal val ITEMS = arrayListOf(
 
 /** GridActivity as LoadingActivity opens it, with its cards laid out. */
 internal fun openGrid(bannerAd: Int = 1): GridActivity {
-    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    newPicasso()
     val response = QueryResponse(ITEMS, emptyList(), 1, bannerAd, 1, 0, ITEMS.reversed())
     val intent = Intent().putExtra(QueryResponse.EXTRA_APP_DATA, Gson().toJson(response))
     val grid = Robolectric.buildActivity(GridActivity::class.java, intent).setup().get()

@@ -9,11 +9,11 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import lorlatra.vistoenforocoches.Backend
 import lorlatra.vistoenforocoches.R
 import lorlatra.vistoenforocoches.datamodel.QueryResponse
 import lorlatra.vistoenforocoches.idleUntil
+import lorlatra.vistoenforocoches.newPicasso
 import lorlatra.vistoenforocoches.launchApp
 import lorlatra.vistoenforocoches.presentation.list.GridActivity
 import lorlatra.vistoenforocoches.presentation.list.items
@@ -151,7 +151,7 @@ class LoadingActivityTest {
     @Test
     fun gridWithoutTheExtraShowsTheStoredResponse() {
         val stored = Gson().fromJson(enter(splashReady()).getStringExtra(QueryResponse.EXTRA_APP_DATA), QueryResponse::class.java)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        newPicasso()
         val grid = Robolectric.buildActivity(GridActivity::class.java).setup().get()
         val pages = grid.pages()
         idleUntil { pages.getItem(0).view != null && grid.findViewById<View>(R.id.recycler) != null }
