@@ -94,6 +94,8 @@ class GridActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_rate) onRateRequested()
+        // The toolbar's Up arrow closes this screen as Back does.
+        if (item.itemId == android.R.id.home) onBackPressed()
         // Returns true for every item, so no item reaches the superclass handler.
         return true
     }
@@ -120,7 +122,7 @@ class GridActivity : BaseActivity() {
         when (item.type) {
             "img" -> itemLauncher.launch(getImageIntent(item))
             "you" -> itemLauncher.launch(getVideoIntent(item))
-            "link" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(String.format(item.urlVideo))))
+            "link" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.urlVideo)))
             else -> itemLauncher.launch(getTextIntent(item))
         }
     }

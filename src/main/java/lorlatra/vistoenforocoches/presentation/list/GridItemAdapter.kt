@@ -47,8 +47,8 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
                 TextHolder(view)
             }
             else -> {
-                // An item whose type matches none of the strings in getItemViewType gets the base
-                // view type (0), which lands here and throws.
+                // getItemViewType gives every item one of the three types above, so this is never
+                // reached.
                 throw AssertionError()
             }
         }
@@ -70,7 +70,8 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Both "you" and "link" items use the video layout.
+        // Both "you" and "link" items use the video layout; any other type shows as text, as
+        // GridActivity opens it.
         return when (items[position].type) {
             "you" -> {
                 VIDEO_ITEM
@@ -85,7 +86,7 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
                 TEXT_ITEM
             }
             else -> {
-                super.getItemViewType(position)
+                TEXT_ITEM
             }
         }
     }
@@ -117,6 +118,7 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
                 thumbnailImage.setImageResource(R.drawable.ic_error)
                 playImage.visibility = View.GONE
             } else {
+                playImage.visibility = View.GONE
                 Picasso.get().load(item.urlImage).into(thumbnailImage, object : Callback {
 
                     override fun onSuccess() {
@@ -156,7 +158,11 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
                 titleText.text = item.title
             }
 
-            Picasso.get().load(item.urlImage).into(thumbnailImage)
+            if (item.urlImage.isEmpty()) {
+                thumbnailImage.setImageResource(R.drawable.ic_error)
+            } else {
+                Picasso.get().load(item.urlImage).into(thumbnailImage)
+            }
 
             imageLayout.setOnClickListener {
                 (context as GridActivity).handleItemClick(item)

@@ -93,6 +93,8 @@ class LoadingActivity : BaseActivity() {
         val service = RequestClient.getApiService()
         service.getVideos(getString(R.string.id_backend), Locale.getDefault().language, object : Callback<QueryResponse> {
             override fun success(queryResponse: QueryResponse?, response: Response?) {
+                // A screen recreated meanwhile (e.g. turned) has asked again; this one has no views.
+                if (isDestroyed) return
                 // A null response or an empty item list counts as an error, just like a network
                 // failure.
                 if (queryResponse?.items?.isNotEmpty() == true) {
@@ -126,6 +128,7 @@ class LoadingActivity : BaseActivity() {
                 }
             }
             override fun failure(error: RetrofitError?) {
+                if (isDestroyed) return
                 onAppContentError()
             }
         })
@@ -180,7 +183,9 @@ class LoadingActivity : BaseActivity() {
         // After 3 s, show the AdMob ad if it is loaded. If it is still pending, wait one more 3 s
         // round, since the flag is cleared first, so the wait is at most 6 s. After that, fall
         // back to AppBrain. With firstAd != 1, go straight on.
+        // A screen recreated during the wait (e.g. turned) starts again, so this one stops here.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
+            if (isDestroyed) return@postDelayed
             if (appData != null && appData!!.firstAd == 1 && interstitialAd != null) {
                 onAdmobAdShow()
             } else if ((appData != null && appData!!.firstAd == 1 && isInterstitialAdDelayedLoaded)) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -42,9 +43,11 @@ internal fun GridPagerAdapter.items(position: Int): List<Item> = getItem(positio
 
 internal val ITEMS = arrayListOf(
     Item("v1", "you", "Video", "", "https://www.youtube.com/watch?v=v1"),
-    Item("n/a", "link", "Link", "", "https://play.google.com/store/apps/details?id=other.app"),
+    Item("n/a", "link", "Link", "", "https://play.google.com/store/apps/details?id=other.app&referrer=utm_source%3Dgrid"),
     Item("i1", "img", "Image", "file:///missing.jpg", ""),
-    Item("t1", "text", "Text", "", "", "Body")
+    Item("t1", "text", "Text", "", "", "Body"),
+    Item("i2", "img", "No image", "", ""),
+    Item("q1", "quote", "Quote", "", "", "Said")
 )
 
 /** GridActivity as LoadingActivity opens it, with its cards laid out. */
@@ -88,9 +91,10 @@ class GridActivityTest {
         val cards = ITEMS.indices.map { recycler.findViewHolderForAdapterPosition(it)!! }
         assertEquals(ITEMS.map { it.title }, cards.map { it.itemView.findViewById<TextView>(R.id.list_item_title).text.toString() })
         assertEquals(
-            listOf("VideoHolder", "VideoHolder", "ImageHolder", "TextHolder"),
+            listOf("VideoHolder", "VideoHolder", "ImageHolder", "TextHolder", "ImageHolder", "TextHolder"),
             cards.map { it.javaClass.simpleName })
-        assertEquals(listOf(false, false, false, true), cards.map { (it.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan })
+        assertEquals(R.drawable.ic_error, shadowOf(cards[4].itemView.findViewById<ImageView>(R.id.list_item_preview).drawable).createdFromResId)
+        assertEquals(listOf(false, false, false, true, false, true), cards.map { (it.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan })
         assertEquals(View.GONE, cards[0].itemView.findViewById<View>(R.id.list_item_play).visibility)
 
         val banner = grid.findViewById<LinearLayout>(R.id.banner_ad)
@@ -113,12 +117,13 @@ class GridActivityTest {
         }
         grid.tap(1).let {
             assertEquals(Intent.ACTION_VIEW, it.action)
-            assertEquals("https://play.google.com/store/apps/details?id=other.app", it.dataString)
+            assertEquals("https://play.google.com/store/apps/details?id=other.app&referrer=utm_source%3Dgrid", it.dataString)
         }
         grid.tap(2).let {
             assertEquals(ImageActivity::class.java.name, it.component!!.className)
             assertEquals(listOf("Image", "file:///missing.jpg"), listOf("imageTitle", "imageUrl").map(it::getStringExtra))
         }
+        assertEquals(listOf("Quote", "Said"), listOf("textTitle", "textInfo").map(grid.tap(5)::getStringExtra))
         val text = grid.tap(3)
         assertEquals(TextActivity::class.java.name, text.component!!.className)
         assertEquals(listOf("Text", "Body"), listOf("textTitle", "textInfo").map(text::getStringExtra))

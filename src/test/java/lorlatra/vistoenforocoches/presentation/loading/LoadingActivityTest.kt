@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.net.ServerSocket
+import java.net.URI
 import java.nio.file.Files
+import java.time.Duration
 import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +109,20 @@ class LoadingActivityTest {
         idleUntil { screen.shows(R.id.enter_button) }
     }
 
+    /** A turn of the screen recreates the splash while the first request is still unanswered. */
+    @Test
+    fun turningTheScreenWhileLoadingStartsAgain() {
+        preferences.setIsFirstOpen(false) // agreed to on an earlier start
+        val splash = ServerSocket(URI(Backend.url).port).use { server ->
+            server.soTimeout = 10000
+            val splash = Robolectric.buildActivity(LoadingActivity::class.java).setup()
+            server.accept().use { splash.recreate() }
+            splash
+        }
+        Thread.sleep(1000) // both requests fail now that the server is gone
+        idleUntil { splash.get().window.decorView.shows(MaterialR.id.snackbar_text) }
+    }
+
     @Test
     fun noItemsIsALoadError() {
         val data = Files.createTempDirectory("backend")
@@ -149,13 +168,27 @@ class LoadingActivityTest {
     }
 
     @Test
+    fun turningTheScreenDuringTheWaitStartsAgain() {
+        backend = Backend.start()
+        preferences.setIsFirstOpen(false) // agreed to on an earlier start
+        val splash = Robolectric.buildActivity(LoadingActivity::class.java).setup()
+        idleUntil { splash.get().window.decorView.shows(R.id.enter_button) }
+        splash.get().findViewById<View>(R.id.enter_button).performClick()
+        splash.recreate()
+        idleUntil { splash.get().window.decorView.shows(R.id.enter_button) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(splash.get().findViewById<View>(R.id.enter_button).isEnabled)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun gridWithoutTheExtraShowsTheStoredResponse() {
         val stored = Gson().fromJson(enter(splashReady()).getStringExtra(QueryResponse.EXTRA_APP_DATA), QueryResponse::class.java)
         newPicasso()
         val grid = Robolectric.buildActivity(GridActivity::class.java).setup().get()
         val pages = grid.pages()
         idleUntil { pages.getItem(0).view != null && grid.findViewById<View>(R.id.recycler) != null }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(stored.items, pages.items(0))
         assertEquals(stored.shuffledList, pages.items(1))
     }
