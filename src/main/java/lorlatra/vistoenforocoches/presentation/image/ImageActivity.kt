@@ -54,8 +54,8 @@ class ImageActivity : BaseActivity() {
         imageData = Item(
             "n/a",
             "n/a",
-            intent.getStringExtra("imageTitle") ?: "",
-            intent.getStringExtra("imageUrl") ?: "",
+            intent.getStringExtra(Item.EXTRA_IMAGE_TITLE) ?: "",
+            intent.getStringExtra(Item.EXTRA_IMAGE_URL) ?: "",
             "n/a"
         )
 

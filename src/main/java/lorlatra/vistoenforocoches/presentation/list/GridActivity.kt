@@ -66,7 +66,7 @@ class GridActivity : BaseActivity() {
 
         // A missing extra gives null appData, and onResume then falls back to the stored response.
         appData = Gson().fromJson(
-            intent.getStringExtra("appData"),
+            intent.getStringExtra(QueryResponse.EXTRA_APP_DATA),
             QueryResponse::class.java
         )
 
@@ -139,23 +139,23 @@ class GridActivity : BaseActivity() {
 
     private fun getVideoIntent(video: Item): Intent {
         return Intent(this, VideoActivity::class.java).apply {
-            putExtra("videoID", video.identifier)
-            putExtra("videoTitle", video.title)
-            putExtra("videoUrl", video.urlVideo)
+            putExtra(Item.EXTRA_VIDEO_ID, video.identifier)
+            putExtra(Item.EXTRA_VIDEO_TITLE, video.title)
+            putExtra(Item.EXTRA_VIDEO_URL, video.urlVideo)
         }
     }
 
     private fun getImageIntent(image: Item): Intent {
         return Intent(this, ImageActivity::class.java).apply {
-            putExtra("imageTitle", image.title)
-            putExtra("imageUrl", image.urlImage)
+            putExtra(Item.EXTRA_IMAGE_TITLE, image.title)
+            putExtra(Item.EXTRA_IMAGE_URL, image.urlImage)
         }
     }
 
     private fun getTextIntent(text: Item): Intent {
         return Intent(this, TextActivity::class.java).apply {
-            putExtra("textTitle", text.title)
-            putExtra("textInfo", text.info)
+            putExtra(Item.EXTRA_TEXT_TITLE, text.title)
+            putExtra(Item.EXTRA_TEXT_INFO, text.info)
         }
     }
 

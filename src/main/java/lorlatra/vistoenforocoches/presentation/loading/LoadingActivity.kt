@@ -245,7 +245,7 @@ class LoadingActivity : BaseActivity() {
         binding.loadingLayout.visibility = View.GONE
         // The loading overlay is hidden first; navigation waits timeMs, which is 300 after an ad
         // closes and 0 otherwise. appData is stored in preferences and also passed as JSON under
-        // "appData".
+        // EXTRA_APP_DATA.
         android.os.Handler(Looper.getMainLooper()).postDelayed({
             if (appData != null) {
                 PreferencesManager.getInstance(this).setQueryResponse(appData)
@@ -253,7 +253,7 @@ class LoadingActivity : BaseActivity() {
             val gson = Gson()
             val json = gson.toJson(appData)
             val intent = Intent(this, GridActivity::class.java)
-            intent.putExtra("appData", json)
+            intent.putExtra(QueryResponse.EXTRA_APP_DATA, json)
             startActivity(intent)
             finish()
             overrideTransition()

@@ -45,8 +45,8 @@ class TextActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Missing extras become empty strings, so the screen shows blanks instead of failing.
-        val textTitle = intent.getStringExtra("textTitle") ?: ""
-        val textInfo= intent.getStringExtra("textInfo") ?: ""
+        val textTitle = intent.getStringExtra(Item.EXTRA_TEXT_TITLE) ?: ""
+        val textInfo= intent.getStringExtra(Item.EXTRA_TEXT_INFO) ?: ""
 
         // Only title and info are read here; the other fields are fixed "n/a" placeholders.
         textData = Item(

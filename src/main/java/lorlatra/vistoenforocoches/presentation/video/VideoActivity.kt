@@ -61,9 +61,9 @@ class VideoActivity : BaseActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         // Missing extras default to empty strings.
-        val videoID = intent.getStringExtra("videoID") ?: ""
-        val videoTitle = intent.getStringExtra("videoTitle") ?: ""
-        val videoUrl = intent.getStringExtra("videoUrl") ?: ""
+        val videoID = intent.getStringExtra(Item.EXTRA_VIDEO_ID) ?: ""
+        val videoTitle = intent.getStringExtra(Item.EXTRA_VIDEO_TITLE) ?: ""
+        val videoUrl = intent.getStringExtra(Item.EXTRA_VIDEO_URL) ?: ""
 
         videoData = Item(
             identifier=videoID,
