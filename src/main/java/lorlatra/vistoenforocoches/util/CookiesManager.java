@@ -58,7 +58,7 @@ public class CookiesManager {
 
             // Dialog buttons exist only after show(), so this styling has to follow it.
             Button positiveButton = alertDF.getButton(DialogInterface.BUTTON_POSITIVE);
-            positiveButton.setTextColor(Color.parseColor("#ffffff"));
+            positiveButton.setTextColor(Color.WHITE);
             positiveButton.setBackgroundResource(R.color.primaryDark);
             positiveButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }

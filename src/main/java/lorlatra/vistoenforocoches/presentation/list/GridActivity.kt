@@ -106,7 +106,7 @@ class GridActivity : BaseActivity() {
         // Runs 500 ms after every resume, including each return from an item screen. Null or empty
         // items are replaced by the response saved in preferences.
         Handler(Looper.getMainLooper()).postDelayed({
-            if (appData?.items == null || appData!!.items!!.isEmpty()) {
+            if (appData?.items == null || appData!!.items.isEmpty()) {
                 // Si no hay datos, se recuperan de las preferencias
                 appData = PreferencesManager.getInstance(this).queryResponse
             }

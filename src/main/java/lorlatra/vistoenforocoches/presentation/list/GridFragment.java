@@ -26,9 +26,7 @@ public class GridFragment extends Fragment {
 
     public static GridFragment newInstance() {
 
-        GridFragment fragment = new GridFragment();
-
-        return fragment;
+        return new GridFragment();
     }
 
     @Override
@@ -40,7 +38,7 @@ public class GridFragment extends Fragment {
         list = new ArrayList<>();
         adapter = new GridItemAdapter(requireActivity(), list);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         // Item changes never resize the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

@@ -250,10 +250,8 @@ class LoadingActivity : BaseActivity() {
             if (appData != null) {
                 PreferencesManager.getInstance(this).setQueryResponse(appData)
             }
-            val gson = Gson()
-            val json = gson.toJson(appData)
             val intent = Intent(this, GridActivity::class.java)
-            intent.putExtra(QueryResponse.EXTRA_APP_DATA, json)
+            intent.putExtra(QueryResponse.EXTRA_APP_DATA, Gson().toJson(appData))
             startActivity(intent)
             finish()
             overrideTransition()

@@ -66,8 +66,7 @@ class TextActivity : BaseActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
-        val actionBarTitle = textData?.title ?: ""
-        title = actionBarTitle
+        title = textData?.title ?: ""
 
         binding.itemContent.text = textData?.info ?: ""
 

@@ -81,8 +81,7 @@ class VideoActivity : BaseActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
-        val actionBarTitle = videoData?.title ?: ""
-        title = actionBarTitle
+        title = videoData?.title ?: ""
 
         binding.shareButton.setOnClickListener { onShareRequested() }
 
