@@ -14,10 +14,10 @@ public class RequestClient {
     public static RequestInterface getApiService() {
 
         if (sApiClient == null) {
-            RestAdapter mRestAdapter = new RestAdapter.Builder()
+            RestAdapter restAdapter = new RestAdapter.Builder()
                     .setEndpoint(System.getProperty("api.url", API_URL))
                     .build();
-            sApiClient = mRestAdapter.create(RequestInterface.class);
+            sApiClient = restAdapter.create(RequestInterface.class);
         }
         return sApiClient;
     }

@@ -42,7 +42,7 @@ public class CookiesManager {
 
             // Not cancelable, so agreeing is the only way out; agreeing clears the flag that
             // shouldShowDialog reads.
-            AlertDialog alertDF = new AlertDialog.Builder(activity)
+            AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setView(myMsg)
                     .setPositiveButton(R.string.pp_agree, new DialogInterface.OnClickListener() {
@@ -54,10 +54,10 @@ public class CookiesManager {
                     })
                     .create();
 
-            alertDF.show();
+            alertDialog.show();
 
             // Dialog buttons exist only after show(), so this styling has to follow it.
-            Button positiveButton = alertDF.getButton(DialogInterface.BUTTON_POSITIVE);
+            Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             positiveButton.setTextColor(Color.WHITE);
             positiveButton.setBackgroundResource(R.color.primaryDark);
             positiveButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;

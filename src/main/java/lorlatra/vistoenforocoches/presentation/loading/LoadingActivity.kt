@@ -205,7 +205,7 @@ class LoadingActivity : BaseActivity() {
                 override fun onAdDismissedFullScreenContent() {
                     onAdDismissed(300)
                 }
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // A failed AdMob show falls back to AppBrain rather than continuing directly.
                     onAppbrainAdShow()
                 }
