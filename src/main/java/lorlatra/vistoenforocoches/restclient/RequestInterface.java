@@ -12,5 +12,5 @@ public interface RequestInterface {
      * the query string.
      */
     @GET("/query/")
-    void getVideos(@Query("name_app") String appName, @Query("lang") String language, Callback<QueryResponse> callback);
+    void getContent(@Query("name_app") String appName, @Query("lang") String language, Callback<QueryResponse> callback);
 }

@@ -110,7 +110,7 @@ class GridActivity : BaseActivity() {
                 // Si no hay datos, se recuperan de las preferencias
                 appData = PreferencesManager.getInstance(this).queryResponse
             }
-            pagerAdapter.updateVideos(appData?.items, appData?.shuffledList)
+            pagerAdapter.updateItems(appData?.items, appData?.shuffledList)
         }, 500)
     }
 

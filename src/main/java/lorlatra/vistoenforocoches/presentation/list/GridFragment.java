@@ -52,10 +52,10 @@ public class GridFragment extends Fragment {
      * Replaces all content. Before onCreateView, or with a null argument, the NullPointerException
      * is caught and printed and the update is dropped.
      */
-    public void updateVideoList(List<Item> videos){
+    public void updateItemList(List<Item> items){
         try {
             list.clear();
-            list.addAll(videos);
+            list.addAll(items);
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e){
             e.printStackTrace();

@@ -59,14 +59,14 @@ public class GridPagerAdapter extends FragmentStatePagerAdapter {
 	 * Both lists must be non-null or nothing changes; a tab whose fragment has not been created
 	 * yet is skipped.
 	 */
-	public void updateVideos(List<Item> trending, List<Item> recent){
-		//Check is videolists or fragments don't have time to load and ignore update
+	public void updateItems(List<Item> trending, List<Item> recent){
+		//Check is item lists or fragments don't have time to load and ignore update
 		if (trending != null && recent != null) {
 			if (mTrendingFragment != null) {
-				mTrendingFragment.updateVideoList(trending);
+				mTrendingFragment.updateItemList(trending);
 			}
 			if (mRandomFragment != null) {
-				mRandomFragment.updateVideoList(recent);
+				mRandomFragment.updateItemList(recent);
 			}
 		}
 	}

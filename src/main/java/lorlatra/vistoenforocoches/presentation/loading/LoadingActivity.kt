@@ -91,7 +91,7 @@ class LoadingActivity : BaseActivity() {
 
     private fun loadAppContent() {
         val service = RequestClient.getApiService()
-        service.getVideos(getString(R.string.id_backend), Locale.getDefault().language, object : Callback<QueryResponse> {
+        service.getContent(getString(R.string.id_backend), Locale.getDefault().language, object : Callback<QueryResponse> {
             override fun success(queryResponse: QueryResponse?, response: Response?) {
                 // A screen recreated meanwhile (e.g. turned) has asked again; this one has no views.
                 if (isDestroyed) return
