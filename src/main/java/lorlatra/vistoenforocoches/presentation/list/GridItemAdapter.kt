@@ -112,13 +112,12 @@ class GridItemAdapter(private val context: Context, private val items: List<Item
 
         fun bindView(item: Item) {
 
-            // Holders are recycled, so both branches set the play icon's visibility. The icon
-            // shows only once a thumbnail has actually loaded.
+            // Holders are recycled, so the play icon is hidden first. It shows only once a
+            // thumbnail has actually loaded.
+            playImage.visibility = View.GONE
             if (item.urlImage.isEmpty()) {
                 thumbnailImage.setImageResource(R.drawable.ic_error)
-                playImage.visibility = View.GONE
             } else {
-                playImage.visibility = View.GONE
                 Picasso.get().load(item.urlImage).into(thumbnailImage, object : Callback {
 
                     override fun onSuccess() {
